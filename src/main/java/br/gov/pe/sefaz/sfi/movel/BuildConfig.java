@@ -1,0 +1,6 @@
+package br.gov.pe.sefaz.sfi.movel;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

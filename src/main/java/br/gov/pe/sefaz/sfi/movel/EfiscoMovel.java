@@ -1,0 +1,48 @@
+package br.gov.pe.sefaz.sfi.movel;
+
+import android.os.Bundle;
+
+import java.lang.reflect.Field;
+
+import org.apache.cordova.CordovaActivity;
+
+public class EfiscoMovel extends CordovaActivity
+{
+    
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        
+        String sTpDisp = "C"; // celular
+        
+        if(this.isTablet()){
+        	sTpDisp = "T"; // tablet
+        }
+        
+        // Appends the device type as a query parameter, so launchUrl must not already contain a
+        // query string.
+        String url = this.launchUrl+"?tp_dispositivo_acesso="+sTpDisp;
+        
+        super.loadUrl(url);
+    }
+    
+    // Reads the R.bool.isTablet resource by reflection; false if it can't be resolved
+    public boolean isTablet ()
+	{
+		boolean b_IsTablet = false;
+		try {
+			String pn = getClass().getPackage().getName();
+			Class<?> cX = Class.forName (pn + ".R$bool");
+			Field fld = cX.getField ("isTablet");
+			// The resource is read as a string and parsed, so only "true" in any case gives a
+			// tablet.
+			b_IsTablet = Boolean.valueOf(getResources().getString(fld.getInt(null)));
+		}
+		catch (Exception ee) {
+			// Any lookup failure falls back to phone mode.
+			ee.printStackTrace();
+		}
+		return b_IsTablet;
+	}
+}

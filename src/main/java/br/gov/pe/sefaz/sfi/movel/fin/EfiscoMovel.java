@@ -1,0 +1,8 @@
+package br.gov.pe.sefaz.sfi.movel.fin;
+
+/**
+ * Ponto de entrada para um build do aplicativo.
+ */
+public class EfiscoMovel extends br.gov.pe.sefaz.sfi.movel.EfiscoMovel {
+
+}
