@@ -5,6 +5,10 @@ import android.os.Bundle;
 import java.lang.reflect.Field;
 
 import org.apache.cordova.CordovaActivity;
+import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
+
+import br.gov.pe.sefaz.sfi.movel.cordova.webclient.CordovaWebClient;
 
 public class EfiscoMovel extends CordovaActivity
 {
@@ -25,6 +29,12 @@ public class EfiscoMovel extends CordovaActivity
         String url = this.launchUrl+"?tp_dispositivo_acesso="+sTpDisp;
         
         super.loadUrl(url);
+    }
+    
+    @Override
+    protected CordovaWebViewClient makeWebViewClient(CordovaWebView webView)
+    {
+        return new CordovaWebClient(this, webView);
     }
     
     // Reads the R.bool.isTablet resource by reflection; false if it can't be resolved
