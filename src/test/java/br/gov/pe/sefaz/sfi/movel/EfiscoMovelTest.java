@@ -2,15 +2,26 @@ package br.gov.pe.sefaz.sfi.movel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.SslErrorHandler;
 
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.PluginResult;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class EfiscoMovelTest {
@@ -51,5 +63,35 @@ public class EfiscoMovelTest {
         shadowOf(webView).getWebViewClient().onReceivedSslError(webView, handler, null);
         assertTrue(shadowOf(handler).wasCancelCalled());
         assertFalse(shadowOf(handler).wasProceedCalled());
+    }
+
+    @Test
+    public void fileViewerOpensPdfFromThePage() throws Exception {
+        CordovaWebView webView = start(EfiscoMovel.class);
+        CordovaPlugin viewer = webView.pluginManager.getPlugin("FileViewer");
+        ShadowActivity activity = shadowOf((Activity) webView.getContext());
+        BlockingQueue<String> errors = new LinkedBlockingQueue<>();
+        CallbackContext callback = new CallbackContext("FileViewer1", webView) {
+            @Override
+            public void sendPluginResult(PluginResult result) {
+                errors.add(result.getStrMessage());
+            }
+        };
+
+        assertTrue(viewer.execute("viewPdf", "[\"file:///sdcard/nota.pdf\"]", callback));
+        Intent intent = null;
+        for (int i = 0; intent == null && i < 100; i++) {
+            Thread.sleep(50);
+            intent = activity.getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(Uri.parse("file:///sdcard/nota.pdf"), intent.getData());
+        assertEquals("application/pdf", intent.getType());
+
+        assertTrue(viewer.execute("viewPdf", "[]", callback));
+        assertEquals("Não foi possível abrir o PDF em null", errors.poll(5, TimeUnit.SECONDS));
+        assertNull(activity.getNextStartedActivity());
+
+        assertFalse(viewer.execute("printPdf", "[]", callback));
     }
 }
