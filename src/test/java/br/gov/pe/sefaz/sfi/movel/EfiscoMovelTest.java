@@ -1,9 +1,6 @@
 package br.gov.pe.sefaz.sfi.movel;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.SslErrorHandler;
 
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -49,8 +47,12 @@ public class EfiscoMovelTest {
 
     @Test
     @Config(qualifiers = "sw600dp")
-    public void tabletLoadsLaunchUrlWithT() {
-        assertEquals(LAUNCH_URL + "T", shadowOf(start(EfiscoMovel.class)).getLastLoadedUrl());
+    public void everyEntryPointLoadsLaunchUrlWithTOnTablet() {
+        for (Class<? extends EfiscoMovel> build : List.of(EfiscoMovel.class, br.gov.pe.sefaz.sfi.movel.desenv.EfiscoMovel.class,
+                br.gov.pe.sefaz.sfi.movel.fin.EfiscoMovel.class, br.gov.pe.sefaz.sfi.movel.hp.EfiscoMovel.class,
+                br.gov.pe.sefaz.sfi.movel.hu.EfiscoMovel.class, br.gov.pe.sefaz.sfi.movel.trb.EfiscoMovel.class)) {
+            assertEquals(build.getName(), LAUNCH_URL + "T", shadowOf(start(build)).getLastLoadedUrl());
+        }
     }
 
     @Test
