@@ -43,8 +43,8 @@ public class EfiscoMovel extends CordovaActivity
 		boolean b_IsTablet = false;
 		try {
 			String pn = getClass().getPackage().getName();
-			Class<?> cX = Class.forName (pn + ".R$bool");
-			Field fld = cX.getField ("isTablet");
+			Class<?> boolClass = Class.forName (pn + ".R$bool");
+			Field fld = boolClass.getField ("isTablet");
 			// The resource is read as a string and parsed, so only "true" in any case gives a
 			// tablet.
 			b_IsTablet = Boolean.valueOf(getResources().getString(fld.getInt(null)));
